@@ -1,7 +1,9 @@
 package edu.raldalor.cs351;
 
+import java.awt.Color;
 import java.awt.Graphics;
 
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /**
@@ -50,4 +52,22 @@ public class ThreeParticles extends JPanel
         repaint();
     }
     
+    /**
+     * Show three particles in a window and move them until it is closed.
+     */
+    public static void main(String[] args) throws InterruptedException {
+        ThreeParticles panel = new ThreeParticles(
+            new Particle(new Point(300, 300), new Vector(0.056, -0.1), 400, Color.ORANGE),
+            new Particle(new Point(450, 300), new Vector(0, 1.6), 25, Color.BLUE),
+            new Particle(new Point(300, 500), new Vector(-1.4, 0), 16, Color.RED));
+        JFrame frame = new JFrame("Three particles");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.add(panel);
+        frame.setSize(600, 600);
+        frame.setVisible(true);
+        for (;;) {
+            panel.move();
+            Thread.sleep(20);
+        }
+    }
 }
