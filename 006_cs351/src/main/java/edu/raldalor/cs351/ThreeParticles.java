@@ -57,9 +57,9 @@ public class ThreeParticles extends JPanel
      */
     public static void main(String[] args) throws InterruptedException {
         ThreeParticles panel = new ThreeParticles(
-            new Particle(new Point(300, 300), new Vector(0.056, -0.1), 400, Color.ORANGE),
-            new Particle(new Point(450, 300), new Vector(0, 1.6), 25, Color.BLUE),
-            new Particle(new Point(300, 500), new Vector(-1.4, 0), 16, Color.RED));
+            new Particle(new Point(300, 300), new Vector(0.009, -0.03), 900, Color.ORANGE),
+            new Particle(new Point(400, 300), new Vector(0, 3), 9, Color.BLUE),
+            new Particle(new Point(300, 500), new Vector(-2.12, 0), 4, Color.RED));
         JFrame frame = new JFrame("Three particles");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.add(panel);
