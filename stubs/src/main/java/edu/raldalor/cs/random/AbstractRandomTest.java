@@ -124,8 +124,7 @@ public abstract class AbstractRandomTest<R,S> {
 
 	/** Return a command that makes a new object of each main class. */
 	protected Command<?> newCommand() {
-		return register(mainClass, () -> make(mainClass.refClass), () -> make(mainClass.sutClass),
-				"new " + mainClass.typeName + "()");
+		return create(mainClass, () -> make(mainClass.refClass), () -> make(mainClass.sutClass));
 	}
 
 	protected <T,U> Command<?> create(RegisteredClass<T,U> rc, Supplier<T> ref, Supplier<U> sut) {
