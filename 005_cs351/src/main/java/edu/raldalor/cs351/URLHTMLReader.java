@@ -81,7 +81,7 @@ public class URLHTMLReader implements Iterator<URL> {
 			case ERROR:
 				if (open.isEmpty()) return;
 				logger.log(Level.WARNING,"XML error: " + xt.getCurrentText());
-				return;
+				break;
 			case END:
 				return;
 			}

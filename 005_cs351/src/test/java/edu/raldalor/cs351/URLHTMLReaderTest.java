@@ -35,10 +35,10 @@ public class URLHTMLReaderTest {
 	}
 
 	@Test
-	public void linksEndAtMalformedMarkup() throws Exception {
+	public void linksAroundMalformedMarkup() throws Exception {
 		assertEquals(List.of("http://example.org/dir/a.html"),
 			urls("<body><a href=\"a.html\"></a><a href=\"b.html></a></body>"));
-		assertEquals(List.of("http://example.org/dir/a.html", "http://example.org/dir/b.html"),
+		assertEquals(List.of("http://example.org/dir/a.html", "http://example.org/dir/b.html", "http://example.org/dir/c.html"),
 			urls("<body><a href=a.html></a><a href=\"b.html\"<p><a href=c.html></body>"));
 		assertEquals(List.of(), urls("<p><script>no end"));
 		assertEquals(List.of("http://example.org/dir/a.html"), urls("<a href=a.html></a><img"));

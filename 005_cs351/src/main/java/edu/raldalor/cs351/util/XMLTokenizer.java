@@ -12,7 +12,8 @@ import java.util.Set;
  * the closing of empty elements, and end tags. Text, comments, declarations and
  * processing instructions are passed over, and so is the content of the
  * elements named with {@link #addCDATA(String)}, up to their end tag.
- * After an error, the next token is the end.
+ * After an error in the markup, tokens go on after it, outside any tag;
+ * after an error in reading, the next token is the end.
  */
 public class XMLTokenizer implements Iterator<XMLTokenType> {
 	private final Reader in;
@@ -58,6 +59,7 @@ public class XMLTokenizer implements Iterator<XMLTokenType> {
 		try {
 			type = failed ? XMLTokenType.END : token();
 		} catch (IOException ex) {
+			failed = true;
 			type = error("cannot read: " + ex.getMessage());
 		}
 		return type;
@@ -103,7 +105,7 @@ public class XMLTokenizer implements Iterator<XMLTokenType> {
 	}
 
 	private XMLTokenType error(String message) {
-		failed = true;
+		openName = null;
 		text = message;
 		return XMLTokenType.ERROR;
 	}
