@@ -44,6 +44,7 @@ public class ReferenceGraphTest {
 		assertTrue(g.removeVertex("d"));
 		assertFalse(g.containsVertex("d"));
 		assertEquals(1, g.size());
+		assertEquals(new HashSet<>(Arrays.asList(new Edge<>("b", "a"))), g.edgeSet());
 		assertTrue(g.getConnected("c").isEmpty());
 	}
 
