@@ -17,7 +17,7 @@ import edu.raldalor.cs351.util.XMLTokenType;
 
 public class URLHTMLReader implements Iterator<URL> {
 	private URL base;
-	private edu.raldalor.cs351.util.XMLTokenizer xt;
+	private XMLTokenizer xt;
 	private Stack<String> open = new Stack<>();
 	private URL next;
 	private Logger logger = Logger.getLogger("edu.raldalor.cs351.xml");

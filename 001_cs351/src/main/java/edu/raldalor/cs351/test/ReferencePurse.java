@@ -12,7 +12,7 @@ import java.util.NoSuchElementException;
 /**
  * Reference implementation for testing purse contents.
  */
-public class ReferencePurse implements Iterable<Coin>, edu.raldalor.cs351.AddableIterator<Coin> {
+public class ReferencePurse implements Iterable<Coin>, AddableIterator<Coin> {
 
 	private static Map<Coin,ReferencePurse> ownership = new HashMap<Coin,ReferencePurse>();
 	

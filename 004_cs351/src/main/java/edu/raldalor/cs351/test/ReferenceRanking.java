@@ -31,7 +31,7 @@ public class ReferenceRanking<T> extends AbstractMap<Integer,T>{
 		}
 
 		@Override
-		public java.util.Map.Entry<Integer, T> next() {
+		public Map.Entry<Integer, T> next() {
 			if (!hasNext()) throw new NoSuchElementException("no more");
 			cur = next;
 			++next;
@@ -76,7 +76,7 @@ public class ReferenceRanking<T> extends AbstractMap<Integer,T>{
 	private Set<Map.Entry<Integer, T>> entrySet = new MyEntrySet();
 	
 	@Override
-	public Set<java.util.Map.Entry<Integer, T>> entrySet() {
+	public Set<Map.Entry<Integer, T>> entrySet() {
 		return entrySet;
 	}
 	@Override
@@ -116,7 +116,7 @@ public class ReferenceRanking<T> extends AbstractMap<Integer,T>{
 		}
 
 		@Override
-		public Iterator<java.util.Map.Entry<Integer, T>> iterator() {
+		public Iterator<Map.Entry<Integer, T>> iterator() {
 			return new MyEntrySetIterator();
 		}
 		
