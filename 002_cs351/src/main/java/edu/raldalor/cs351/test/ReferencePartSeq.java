@@ -79,15 +79,14 @@ public class ReferencePartSeq implements Robot, Cloneable {
      */
 	public boolean addPart(String function, Part part) {
     	if (part == null || function == null) throw new NullPointerException("part cannot be null");
-   		 SortedMap<Integer, Part> Specialized = parts.get(function);
-	    	if (Specialized == null) {
-	    		Specialized = new TreeMap<Integer, Part>();
-	    		parts.put(function, Specialized);
+   		 SortedMap<Integer, Part> functionParts = parts.get(function);
+	    	if (functionParts == null) {
+	    		functionParts = new TreeMap<Integer, Part>();
+	    		parts.put(function, functionParts);
 	    	}
-	    	Integer first;
-	    	first = index.size();
+	    	int first = index.size();
 	    	index.add(function);
-	    	Specialized.put(first, part);
+	    	functionParts.put(first, part);
 	    	cur = first;
 	    	type = function;
 	    	return true;
@@ -107,12 +106,12 @@ public class ReferencePartSeq implements Robot, Cloneable {
     		cur = 0;
     	} else {
 
-    		SortedMap<Integer,Part> Specialized = parts.get(function);
-    		if (Specialized == null || Specialized.isEmpty()) {
+    		SortedMap<Integer,Part> functionParts = parts.get(function);
+    		if (functionParts == null || functionParts.isEmpty()) {
     			cur = index.size();
     			return null;
     		}
-    		Iterator<Map.Entry<Integer, Part>> it = Specialized.entrySet().iterator();
+    		Iterator<Map.Entry<Integer, Part>> it = functionParts.entrySet().iterator();
     		Map.Entry<Integer,Part> e =	it.next();
     		toRemove = e.getKey();
     		result = e.getValue();
@@ -138,9 +137,9 @@ public class ReferencePartSeq implements Robot, Cloneable {
     			return parts.get(index.get(rank)).get(rank);
     		}
     	} else {
-    		Map<Integer,Part> Specialized = parts.get(function);
-    		if (Specialized != null) {
-    			for (Map.Entry<Integer, Part> e : Specialized.entrySet()) {
+    		Map<Integer,Part> functionParts = parts.get(function);
+    		if (functionParts != null) {
+    			for (Map.Entry<Integer, Part> e : functionParts.entrySet()) {
     				if (rank-- == 0) {
     					cur = e.getKey();
     					return e.getValue();
@@ -175,9 +174,9 @@ public class ReferencePartSeq implements Robot, Cloneable {
     	if (func == null) {
     		cur = 0;
     	} else {
-    		SortedMap<Integer,Part> SpecializedParts = parts.get(func);
-    		if (SpecializedParts != null && !SpecializedParts.isEmpty()) {
-    			cur = SpecializedParts.firstKey();
+    		SortedMap<Integer,Part> functionParts = parts.get(func);
+    		if (functionParts != null && !functionParts.isEmpty()) {
+    			cur = functionParts.firstKey();
     		} else {
     			cur = index.size();
     		}
@@ -216,11 +215,11 @@ public class ReferencePartSeq implements Robot, Cloneable {
     		if (type == null) {
     			cur ++;
     		} else {
-    			SortedMap<Integer,Part> SpecializedParts = parts.get(type).tailMap(cur+1);
-    			if (SpecializedParts.isEmpty()) {
+    			SortedMap<Integer,Part> functionParts = parts.get(type).tailMap(cur+1);
+    			if (functionParts.isEmpty()) {
     				cur  = index.size();
     			} else {
-    				cur  = SpecializedParts.firstKey();
+    				cur  = functionParts.firstKey();
     			}
     		}
     }
@@ -233,11 +232,11 @@ public class ReferencePartSeq implements Robot, Cloneable {
     	if (cur == index.size()) throw new IllegalStateException("nothign to remove");
     	removePart(cur);
     	if (type != null) {
-    		SortedMap<Integer,Part> SpecializedParts = parts.get(type).tailMap(cur);
-    		if (SpecializedParts.isEmpty()) {
+    		SortedMap<Integer,Part> functionParts = parts.get(type).tailMap(cur);
+    		if (functionParts.isEmpty()) {
     			cur  = index.size();
     		} else {
-    			cur  = SpecializedParts.firstKey();
+    			cur  = functionParts.firstKey();
     		}
     	}
     }
