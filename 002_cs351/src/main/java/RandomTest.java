@@ -15,10 +15,8 @@ public class RandomTest extends AbstractRandomTest<ReferencePartSeq,LinkedPartSe
 	private final static int MAX_TESTS = 1000000;
 	private final static int DEFAULT_MAX_TEST_LENGTH = 1000;
 
-	private static Class<ReferencePartSeq> refClass = ReferencePartSeq.class;
-
 	protected RandomTest() {
-		super(refClass,
+		super(ReferencePartSeq.class,
 			  LinkedPartSeq.class, "LinkedPartSeq", "ts",
 			  MAX_TESTS, DEFAULT_MAX_TEST_LENGTH);
 	}
