@@ -3,7 +3,7 @@ package edu.raldalor.cs351;
 import java.util.Random;
 
 /**
- * A rubistic part with a globally unique serial number. 
+ * A robotic part with a globally unique serial number. 
  */
 public class Part {
 
